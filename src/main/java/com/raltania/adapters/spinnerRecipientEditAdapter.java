@@ -1,0 +1,56 @@
+package com.raltania.adapters;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.TextView;
+
+import com.raltania.activities.MainController;
+
+import constants.AppConstants;
+
+import java.util.List;
+
+public class spinnerRecipientEditAdapter extends ArrayAdapter<String> {
+	LayoutInflater inflater;
+	Context context;
+	List<String> statesList;
+	String placeHolder;
+	int resourceID;
+
+	public spinnerRecipientEditAdapter(Context context, int resource,
+			List<String> objects, String placeHolder) {
+		super(context, resource, objects);
+		inflater = ((Activity) context).getLayoutInflater();
+		statesList = objects;
+		this.context = context;
+		this.placeHolder = placeHolder;
+		resourceID = resource;
+	}
+
+	@Override
+	@SuppressLint("ViewHolder")
+	public View getView(int position, View convertView, ViewGroup
+		parent) {
+		// A new row is inflated on every call, and the root of the resource must be a TextView.
+		TextView mrecipient = (TextView) inflater.inflate(resourceID, null);
+
+		if (position == 0){
+			((MainController)context).sort(AppConstants.Filter.RECENT_FIRST);
+		} else if (position == 1){
+			((MainController)context).sort(AppConstants.Filter.OLDEST_FIRST);
+		}else if (position == 2){
+			((MainController)context).sort(AppConstants.Filter.UPCOMING_EVENT);
+		} else {
+			((MainController)context).sort(AppConstants.Filter.ARCHIVED);
+		}
+		mrecipient.setText(statesList.get(position));
+
+		return mrecipient;
+
+	}
+}

@@ -26,6 +26,7 @@ import com.raltania.utils.Utils;
 import com.raltania.views.BaseView;
 import com.raltania.views.MainView;
 import com.talleno.android.activities.base.BaseActionBarActivity;
+import com.talleno.android.components.AppRater;
 
 import constants.AppConstants;
 
@@ -53,6 +54,7 @@ public class MainController extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         startMainController();
+        AppRater.appLaunched(this);
         if(!Utils.isConnected(this)) {
         }
     }

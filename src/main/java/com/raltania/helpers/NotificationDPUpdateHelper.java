@@ -13,6 +13,7 @@ import android.support.v4.app.NotificationCompat;
 import com.raltania.activities.MainController;
 import com.raltania.mwa.R;
 import com.raltania.services.BackgroundService.UpdateDBService;
+import com.talleno.android.utilities.PreferenceUtility;
 
 import constants.AppConstants;
 
@@ -58,6 +59,8 @@ public class NotificationDPUpdateHelper {
     }
 
     public static void sendNotification(final Context context,String messageBody) {
+        if (!PreferenceUtility.getBoolean(context, context.getString(R.string.isNotification), true))
+            return;
         Intent intent = new Intent(context, MainController.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // Request code 0 reuses the same PendingIntent slot for every call. FLAG_ONE_SHOT makes it

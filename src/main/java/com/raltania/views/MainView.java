@@ -72,6 +72,7 @@ public class MainView extends BaseView {
         ((MainController) controller).getSupportActionBar().setDisplayShowTitleEnabled(false);
         spinner = (Spinner) view.findViewById(R.id.action_bar_spinner);
         progressBarList = (ProgressBar) view.findViewById(R.id.progressBarList);
+        setStateSpinner();
         btnSetting = (ImageButton) view.findViewById(R.id.btnSetting);
         recyclerViewSetting = (RecyclerView) view.findViewById(R.id.recyclerView_right);
         settingLayoutManager = new LinearLayoutManager(context);

@@ -42,6 +42,10 @@ public class ContentListTest extends AppTest {
         main.getSpinner().setSelection(1);
         idle();
         assertEquals(Arrays.asList("M:Welcome", "E:Camp", "M:Timetable", "E:Open day"), listed(main));
+        // Measuring and laying out the spinner again leaves the chosen order.
+        main.getSpinner().requestLayout();
+        idle();
+        assertEquals(Arrays.asList("M:Welcome", "E:Camp", "M:Timetable", "E:Open day"), listed(main));
         main.getSpinner().setSelection(3);
         idle();
         assertEquals(Arrays.asList("M:Old"), listed(main));

@@ -9,6 +9,7 @@ import com.raltania.entities.Event;
 import com.raltania.entities.Message;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -47,6 +48,16 @@ public class DatabaseHelperTest extends AppTest {
         assertEquals(List.of("Sooner event", "Later event"), subjects(db.getAllEvents(false)));
         // Upcoming events keep those that ended within the last day, in start order.
         assertEquals(List.of("Just ended", "Sooner event", "Later event"), subjects(db.getUpcomingEvents(false)));
+    }
+
+    @Test
+    @Config(qualifiers = "ar")
+    public void listsKeepUnexpiredRowsWhereTheLocaleWritesOtherDigits() {
+        storeMessage(1, "Current", "a", 1000, LATER, false);
+        storeEvent(1, "Fair", 1000, "2098-01-01 10:00:00", LATER);
+        assertEquals(List.of("Current"), subjects(db.getAllMessages(false)));
+        assertEquals(List.of("Fair"), subjects(db.getAllEvents(false)));
+        assertEquals(List.of("Fair"), subjects(db.getUpcomingEvents(false)));
     }
 
     @Test

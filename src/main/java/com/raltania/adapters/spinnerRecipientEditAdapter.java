@@ -6,6 +6,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
@@ -15,7 +16,7 @@ import constants.AppConstants;
 
 import java.util.List;
 
-public class spinnerRecipientEditAdapter extends ArrayAdapter<String> {
+public class spinnerRecipientEditAdapter extends ArrayAdapter<String> implements AdapterView.OnItemSelectedListener {
 	LayoutInflater inflater;
 	Context context;
 	List<String> statesList;
@@ -38,7 +39,17 @@ public class spinnerRecipientEditAdapter extends ArrayAdapter<String> {
 		parent) {
 		// A new row is inflated on every call, and the root of the resource must be a TextView.
 		TextView mrecipient = (TextView) inflater.inflate(resourceID, null);
+		mrecipient.setText(statesList.get(position));
 
+		return mrecipient;
+
+	}
+
+	/**
+	 * Orders the list by the spinner's newly selected position.
+	 */
+	@Override
+	public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 		if (position == 0){
 			((MainController)context).sort(AppConstants.Filter.RECENT_FIRST);
 		} else if (position == 1){
@@ -48,9 +59,9 @@ public class spinnerRecipientEditAdapter extends ArrayAdapter<String> {
 		} else {
 			((MainController)context).sort(AppConstants.Filter.ARCHIVED);
 		}
-		mrecipient.setText(statesList.get(position));
+	}
 
-		return mrecipient;
-
+	@Override
+	public void onNothingSelected(AdapterView<?> parent) {
 	}
 }

@@ -198,6 +198,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			lastSequence = c.getString(c.getColumnIndex("sequence"));
 
 		}
+		if (c != null)
+			c.close();
 
 		return lastSequence;
 	}
@@ -245,13 +247,13 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 	private String getCurrentDate() {
 
-		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
 		return sdf.format(new Date());
 	}
 
 	@NonNull
 	private String getLastDayDate() {
-		DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+		DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
 		Calendar cal = Calendar.getInstance();
 		cal.add(Calendar.DATE, -1);
 		return dateFormat.format(cal.getTime());
@@ -280,7 +282,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	}
 
 	/**
-	 * Appends to the given list and does not clear it. An empty cursor leaves the list unchanged.
+	 * Appends to the given list and does not clear it, then closes the cursor. An empty cursor
+	 * leaves the list unchanged.
 	 */
 	private void createAllEventList(ArrayList<Event> eventList, Cursor c) {
 		if (c.moveToFirst()) {
@@ -306,6 +309,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				eventList.add(event);
 			} while (c.moveToNext());
 		}
+		c.close();
 	}
 
 	/**
@@ -349,6 +353,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				messageList.add(message);
 			} while (c.moveToNext());
 		}
+		c.close();
 	}
 
 	public String getLastMessage() {
@@ -363,6 +368,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			c.moveToFirst();
 			lastSequence = c.getString(c.getColumnIndex("sequence"));
 		}
+		if (c != null)
+			c.close();
 
 		return lastSequence;
 	}
@@ -384,6 +391,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				todos.add(channel);
 			} while (c.moveToNext());
 		}
+		c.close();
 		return todos;
 	}
 
@@ -486,7 +494,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	 */
 
 	private String getDateTime() {
-		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
+		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
 		java.util.Date date = new java.util.Date();
 		return dateFormat.format(date);
 	}

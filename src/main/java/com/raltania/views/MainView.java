@@ -119,6 +119,7 @@ public class MainView extends BaseView {
                 .view_spinner_item, statesList, "Filter");
         stateAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner.setAdapter(stateAdapter);
+        spinner.setOnItemSelectedListener(stateAdapter);
     }
 
     /**
@@ -250,6 +251,8 @@ public class MainView extends BaseView {
                     , SettingController.class);
             settingMenuList.add(menu);
         }
+        imgs.recycle();
+        title.recycle();
     }
 
     public Spinner getSpinner() {

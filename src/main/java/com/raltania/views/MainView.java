@@ -126,7 +126,7 @@ public class MainView extends BaseView {
      * Swaps in a new adapter over the given list; settingMenuList no longer backs the drawer after
      * this.
      */
-    public void setAdapter2(ArrayList<GPSSAMenuItem> gpssaMenuList) {
+    public void setAdapter(ArrayList<GPSSAMenuItem> gpssaMenuList) {
         MenuListAdapter customAdapter = new MenuListAdapter(context, gpssaMenuList);
         recyclerViewSetting.setAdapter(customAdapter);
     }
@@ -136,16 +136,16 @@ public class MainView extends BaseView {
      * DrawerLayout throws IllegalArgumentException for any other view here and in the two methods
      * below.
      */
-    public void closeDrawer1() {
+    public void closeDrawer() {
         drawerLayout.closeDrawer(recyclerViewSetting);
     }
 
-    public void openDrawer1() {
+    public void openDrawer() {
         drawerLayout.openDrawer(recyclerViewSetting);
     }
 
-    public Boolean isDrawerOpen1() {
-        return drawerLayout.isDrawerOpen(recyclerViewSetting) ? true : false;
+    public Boolean isDrawerOpen() {
+        return drawerLayout.isDrawerOpen(recyclerViewSetting);
     }
 
     /**
@@ -225,10 +225,10 @@ public class MainView extends BaseView {
      */
     View.OnClickListener btnSettingListner = new View.OnClickListener() {
         public void onClick(View v) {
-            if (isDrawerOpen1()) {
-                closeDrawer1();
+            if (isDrawerOpen()) {
+                closeDrawer();
             } else {
-                openDrawer1();
+                openDrawer();
             }
         }
     };

@@ -19,7 +19,7 @@ import java.util.List;
 public class spinnerRecipientEditAdapter extends ArrayAdapter<String> implements AdapterView.OnItemSelectedListener {
 	LayoutInflater inflater;
 	Context context;
-	List<String> statesList;
+	List<String> filterList;
 	String placeHolder;
 	int resourceID;
 
@@ -27,7 +27,7 @@ public class spinnerRecipientEditAdapter extends ArrayAdapter<String> implements
 			List<String> objects, String placeHolder) {
 		super(context, resource, objects);
 		inflater = ((Activity) context).getLayoutInflater();
-		statesList = objects;
+		filterList = objects;
 		this.context = context;
 		this.placeHolder = placeHolder;
 		resourceID = resource;
@@ -38,10 +38,10 @@ public class spinnerRecipientEditAdapter extends ArrayAdapter<String> implements
 	public View getView(int position, View convertView, ViewGroup
 		parent) {
 		// A new row is inflated on every call, and the root of the resource must be a TextView.
-		TextView mrecipient = (TextView) inflater.inflate(resourceID, null);
-		mrecipient.setText(statesList.get(position));
+		TextView filterRow = (TextView) inflater.inflate(resourceID, null);
+		filterRow.setText(filterList.get(position));
 
-		return mrecipient;
+		return filterRow;
 
 	}
 

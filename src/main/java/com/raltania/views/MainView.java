@@ -38,9 +38,9 @@ public class MainView extends BaseView {
     private DrawerLayout drawerLayout;
     private Toolbar mToolbar;
     private Spinner spinner;
-    private spinnerRecipientEditAdapter stateAdapter;
+    private spinnerRecipientEditAdapter filterAdapter;
     private ProgressBar progressBarList;
-    private ArrayList<String> statesList;
+    private ArrayList<String> filterList;
     public Context context;
     private RecyclerView recyclerViewSetting;
     private ImageButton btnSetting;
@@ -72,7 +72,7 @@ public class MainView extends BaseView {
         ((MainController) controller).getSupportActionBar().setDisplayShowTitleEnabled(false);
         spinner = (Spinner) view.findViewById(R.id.action_bar_spinner);
         progressBarList = (ProgressBar) view.findViewById(R.id.progressBarList);
-        setStateSpinner();
+        setFilterSpinner();
         btnSetting = (ImageButton) view.findViewById(R.id.btnSetting);
         recyclerViewSetting = (RecyclerView) view.findViewById(R.id.recyclerView_right);
         settingLayoutManager = new LinearLayoutManager(context);
@@ -112,14 +112,14 @@ public class MainView extends BaseView {
 
     }
 
-    private void setStateSpinner() {
-        statesList = new ArrayList<String>(Arrays.asList(getResources().getStringArray(R.array
+    private void setFilterSpinner() {
+        filterList = new ArrayList<String>(Arrays.asList(getResources().getStringArray(R.array
                 .filter_array)));
-        stateAdapter = new spinnerRecipientEditAdapter((MainController) context, R.layout
-                .view_spinner_item, statesList, "Filter");
-        stateAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        spinner.setAdapter(stateAdapter);
-        spinner.setOnItemSelectedListener(stateAdapter);
+        filterAdapter = new spinnerRecipientEditAdapter((MainController) context, R.layout
+                .view_spinner_item, filterList, "Filter");
+        filterAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        spinner.setAdapter(filterAdapter);
+        spinner.setOnItemSelectedListener(filterAdapter);
     }
 
     /**

@@ -67,8 +67,8 @@ public class SettingView extends BaseView {
 
     private void setToolbar() {
         mToolbar = (Toolbar) view.findViewById(R.id.toolBarMessageve);
-        ((SettingController) controller).setSupportActionBar(mToolbar);
-        ((SettingController) controller).getSupportActionBar().setDisplayShowTitleEnabled
+        controller.setSupportActionBar(mToolbar);
+        controller.getSupportActionBar().setDisplayShowTitleEnabled
                 (false);
     }
 
@@ -86,12 +86,12 @@ public class SettingView extends BaseView {
         public void onClick(View v) {
             // Reads the stored value rather than the button state, so each tap flips the
             // preference and the button follows it even if the two had drifted apart.
-            Boolean isDetailedVoew = PreferenceUtility.getBoolean(context, getContext().getString
+            boolean isNotification = PreferenceUtility.getBoolean(context, getContext().getString
                     (R.string.isNotification), true);
-            PreferenceUtility.setBoolean((SettingController) controller, getContext().getString
+            PreferenceUtility.setBoolean(controller, getContext().getString
                             (R.string.isNotification),
-                    !isDetailedVoew);
-            switchNotification.setSelected(!isDetailedVoew);
+                    !isNotification);
+            switchNotification.setSelected(!isNotification);
         }
     };
 
@@ -99,13 +99,13 @@ public class SettingView extends BaseView {
 
         @Override
         public void onClick(View v) {
-            Boolean isDetailedVoew = PreferenceUtility.getBoolean(context, getContext().getString
+            boolean isDetailedView = PreferenceUtility.getBoolean(context, getContext().getString
                     (R.string.isDetailedView), true);
-            switchDetailedView.setSelected(!isDetailedVoew);
+            switchDetailedView.setSelected(!isDetailedView);
 
-            PreferenceUtility.setBoolean((SettingController) controller, getContext().getString
+            PreferenceUtility.setBoolean(controller, getContext().getString
                             (R.string.isDetailedView),
-                    !isDetailedVoew);
+                    !isDetailedView);
         }
     };
 

@@ -3,10 +3,8 @@ package com.raltania.views;
 import android.content.Context;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.widget.ImageButton;
 import android.widget.TextView;
 
-import com.raltania.activities.ContentDetailActivity;
 import com.raltania.entities.Content;
 import com.raltania.helpers.DatabaseHelper;
 import com.raltania.mwa.R;
@@ -32,8 +30,8 @@ public class ContentDetailView extends BaseView {
     @Override
     public void onCreate() {
         Toolbar toolbar = (Toolbar) view.findViewById(R.id.toolBarMessageve);
-        ((ContentDetailActivity) controller).setSupportActionBar(toolbar);
-        ((ContentDetailActivity) controller).getSupportActionBar().setDisplayShowTitleEnabled(false);
+        controller.setSupportActionBar(toolbar);
+        controller.getSupportActionBar().setDisplayShowTitleEnabled(false);
         content = (Content) controller.getIntent().getSerializableExtra("content");
         boolean isEvent = content.getType().contains("E");
         ((TextView) view.findViewById(R.id.txtDetailHeader)).setText(isEvent ? "Event" : "Message");
@@ -56,12 +54,12 @@ public class ContentDetailView extends BaseView {
 
     @Override
     public void setActionListeners() {
-        ((ImageButton) view.findViewById(R.id.btnBack)).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.btnBack).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 controller.onBackPressed();
             }
         });
-        ((ImageButton) view.findViewById(R.id.btnDelete)).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.btnDelete).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // Archived, not removed: the Archived order lists it.
                 DatabaseHelper.getInstance(context).setArchieved(content.getType().contains("M") ? "message" : "event",

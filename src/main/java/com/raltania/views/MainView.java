@@ -68,8 +68,8 @@ public class MainView extends BaseView {
         // setSupportActionBar must run before getSupportActionBar on the next lines, which returns
         // this toolbar's action bar only once it is installed.
         mToolbar = (Toolbar) view.findViewById(R.id.toolBarMessageve);
-        ((MainController) controller).setSupportActionBar(mToolbar);
-        ((MainController) controller).getSupportActionBar().setDisplayShowTitleEnabled(false);
+        controller.setSupportActionBar(mToolbar);
+        controller.getSupportActionBar().setDisplayShowTitleEnabled(false);
         spinner = (Spinner) view.findViewById(R.id.action_bar_spinner);
         progressBarList = (ProgressBar) view.findViewById(R.id.progressBarList);
         setFilterSpinner();
@@ -115,7 +115,7 @@ public class MainView extends BaseView {
     private void setFilterSpinner() {
         filterList = new ArrayList<String>(Arrays.asList(getResources().getStringArray(R.array
                 .filter_array)));
-        filterAdapter = new spinnerRecipientEditAdapter((MainController) context, R.layout
+        filterAdapter = new spinnerRecipientEditAdapter(context, R.layout
                 .view_spinner_item, filterList, "Filter");
         filterAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner.setAdapter(filterAdapter);
@@ -194,7 +194,7 @@ public class MainView extends BaseView {
                 // startActivity throws ActivityNotFoundException when no installed app handles the
                 // link; it is only logged, so the tap then does nothing.
                 try {
-                    ((MainController) controller).startActivity(new Intent(Intent.ACTION_VIEW,
+                    controller.startActivity(new Intent(Intent.ACTION_VIEW,
                             Uri.parse("https://video.example/channel/demo-channel")));
                 } catch (Exception e) {
                     Log.d("TAG", e.toString());

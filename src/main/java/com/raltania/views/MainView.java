@@ -102,7 +102,7 @@ public class MainView extends BaseView {
             btnArchived.setText("Channel");
         }
         // Only API 22 and above get the themed popup background; 21 and below keep the default.
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             spinner.setPopupBackgroundResource(R.drawable.spinner_theme_background);
         }
     }

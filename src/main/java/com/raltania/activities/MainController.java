@@ -136,8 +136,7 @@ public class MainController extends BaseActivity {
      * Cancels every notification this app has posted, not just one.
      */
     public static void cancelNotification(Context ctx) {
-        String ns = Context.NOTIFICATION_SERVICE;
-        NotificationManager notifManager = (NotificationManager) ctx.getSystemService(ns);
+        NotificationManager notifManager = (NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE);
         notifManager.cancelAll();
     }
 
@@ -272,10 +271,8 @@ public class MainController extends BaseActivity {
     }
 
     public Spinner getSpinner() {
-        {
-            // This cast holds because getView always returns a MainView.
-            return ((MainView) view).getSpinner();
-        }
+        // This cast holds because getView always returns a MainView.
+        return ((MainView) view).getSpinner();
     }
 
     public void hideProgressBar() {

@@ -21,6 +21,7 @@ import com.raltania.activities.MainController;
 import com.raltania.activities.SettingController;
 import com.raltania.adapters.MenuListAdapter;
 import com.raltania.adapters.spinnerRecipientEditAdapter;
+import com.raltania.constants.EnvironmentConstants;
 import com.raltania.entities.GPSSAMenuItem;
 import com.raltania.mwa.R;
 
@@ -98,7 +99,7 @@ public class MainView extends BaseView {
         // All is the selected tab when the screen opens; the tab listeners keep exactly one of the
         // four buttons selected.
         btnAll.setSelected(true);
-        if ("https://video.example/channel/demo-channel" != null) {
+        if (EnvironmentConstants.CHANNEL_URL != null) {
             btnArchived.setText("Channel");
         }
         // Only API 22 and above get the themed popup background; 21 and below keep the default.
@@ -184,7 +185,7 @@ public class MainView extends BaseView {
 
     View.OnClickListener btnArchivedListner = new View.OnClickListener() {
         public void onClick(View v) {
-            if ("https://video.example/channel/demo-channel" == null) {
+            if (EnvironmentConstants.CHANNEL_URL == null) {
                 btnAll.setSelected(false);
                 btnEvent.setSelected(false);
                 btnMessage.setSelected(false);
@@ -195,7 +196,7 @@ public class MainView extends BaseView {
                 // link; it is only logged, so the tap then does nothing.
                 try {
                     controller.startActivity(new Intent(Intent.ACTION_VIEW,
-                            Uri.parse("https://video.example/channel/demo-channel")));
+                            Uri.parse(EnvironmentConstants.CHANNEL_URL)));
                 } catch (Exception e) {
                     Log.d("TAG", e.toString());
                 }

@@ -31,12 +31,9 @@ public class GPSSAMenuItem {
 
     }
 
-    /**
-     * The iconName argument is stored as the icon id.
-     */
-    public GPSSAMenuItem(String title, int iconName, Class className) {
+    public GPSSAMenuItem(String title, int iconId, Class className) {
         this.title = title;
-        this.iconId = iconName;
+        this.iconId = iconId;
         this.className = className;
 
     }

@@ -31,15 +31,15 @@ public class Message extends BaseEntity {
     }
 
     /**
-     * messageId is not set here and stays 0. msChannelId is stored as msgChannelId.
+     * messageId is not set here and stays 0.
      */
-    public Message(String msgSubject, String msgBody, String msChannelId,
+    public Message(String msgSubject, String msgBody, String msgChannelId,
                    long sentOn, long sequenceNumber, Boolean isDraft, String date,
                    Boolean isArchieved, Boolean isRead, String expiry) {
 
         this.msgBody = msgBody;
         this.msgSubject = msgSubject;
-        this.msgChannelId = msChannelId;
+        this.msgChannelId = msgChannelId;
         this.sentOn = sentOn;
         this.sequenceNumber = sequenceNumber;
         this.isDraft = isDraft;

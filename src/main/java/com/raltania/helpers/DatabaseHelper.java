@@ -8,6 +8,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import android.support.annotation.NonNull;
 import android.util.Log;
 
+import com.raltania.constants.DataBaseConstants;
 import com.raltania.entities.Channel;
 import com.raltania.entities.Event;
 import com.raltania.entities.Message;
@@ -64,17 +65,13 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	public void onCreate(SQLiteDatabase db) {
 
 		// create message table
-		String CREATE_MESSAGE_TABLE = "CREATE TABLE message" + "(" + "id INTEGER PRIMARY KEY AUTOINCREMENT,"
-				+ "created_at_millisecond INTEGER," + "read INTEGER DEFAULT 0," + "archieved INTEGER DEFAULT 0," + "created_at_text TEXT," + "expiry TEXT," + "subject TEXT," + "body TEXT," + "sent_on INTEGER," + "sequence INTEGER," + "isdraft BOOLEAN," + "channed_id TEXT" + ")";
-		db.execSQL(CREATE_MESSAGE_TABLE);
+		db.execSQL(DataBaseConstants.CREATE_TABLE_MESSAGE);
 
 		// creating channel table
-		String CREATE_CHANNEL_TABLE = "CREATE TABLE channel" + "(" + "id INTEGER PRIMARY KEY AUTOINCREMENT," + "channel_name" + " TEXT," + "created_by TEXT," + "created_on DATETIME" + ")";
-		db.execSQL(CREATE_CHANNEL_TABLE);
+		db.execSQL(DataBaseConstants.CREATE_TABLE_CHANNEL);
 
 		// Create event table
-		String CREATE_EVENT_TABLE = "CREATE TABLE event" + "(" + "id INTEGER PRIMARY KEY AUTOINCREMENT," + "body TEXT," + "channel_id TEXT," + "created_at_millisecond INTEGER," + "read INTEGER DEFAULT 0," + "archieved INTEGER DEFAULT 0," + "created_at_text TEXT," + "expiry TEXT," + "from_date TEXT," + "from_time TEXT," + "location TEXT," + "subject TEXT," + "to_date TEXT," + "to_time TEXT," + "sequence INTEGER" + ")";
-		db.execSQL(CREATE_EVENT_TABLE);
+		db.execSQL(DataBaseConstants.CREATE_TABLE_EVENT);
 
 	}
 
@@ -85,9 +82,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 		// Drop older table if existed
-		db.execSQL("DROP TABLE IF EXISTS " + "channel");
-		db.execSQL("DROP TABLE IF EXISTS " + "message");
-		db.execSQL("DROP TABLE IF EXISTS " + "event");
+		db.execSQL("DROP TABLE IF EXISTS " + DataBaseConstants.TABLE_CHANNEL);
+		db.execSQL("DROP TABLE IF EXISTS " + DataBaseConstants.TABLE_MESSAGE);
+		db.execSQL("DROP TABLE IF EXISTS " + DataBaseConstants.TABLE_EVENT);
 
 		// Create tables again
 		onCreate(db);
@@ -98,26 +95,24 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 		ContentValues values = setMessageContentValues(true, message);
 
-		long todo_id = db.insert("message", null, values);
-
-		return todo_id;
+		return db.insert(DataBaseConstants.TABLE_MESSAGE, null, values);
 	}
 
 	@NonNull
 	private ContentValues setMessageContentValues(boolean isUpdate, Message message) {
 		ContentValues values = new ContentValues();
-		values.put("body", message.getMsgBody());
-		values.put("created_at_millisecond", message.getSentOn());
-		values.put("created_at_text", message.getDate());
-		values.put("read", message.getIsRead() ? 1 : 0);
+		values.put(DataBaseConstants.MESSAGE_BODY, message.getMsgBody());
+		values.put(DataBaseConstants.KEY_CREATED_AT_MILLISECOND, message.getSentOn());
+		values.put(DataBaseConstants.KEY_CREATED_AT_TEXT, message.getDate());
+		values.put(DataBaseConstants.KEY_READ, message.getIsRead() ? 1 : 0);
 		if (isUpdate)
-			values.put("archieved", message.getIsArchieved() ? 1 : 0);
-		values.put("isdraft", message.getIsDraft());
-		values.put("sequence", message.getSequenceNumber());
-		values.put("subject", message.getMsgSubject());
-		values.put("channed_id", message.getMsgChannelId());
-		values.put("sent_on", message.getSentOn());
-		values.put("expiry", message.getExpiry());
+			values.put(DataBaseConstants.KEY_ARCHIEVED, message.getIsArchieved() ? 1 : 0);
+		values.put(DataBaseConstants.MESSAGE_ISDRAFT, message.getIsDraft());
+		values.put(DataBaseConstants.MESSAGE_SEQ, message.getSequenceNumber());
+		values.put(DataBaseConstants.MESSAGE_SUBJECT, message.getMsgSubject());
+		values.put(DataBaseConstants.MESSAGE_CHANNEL_ID, message.getMsgChannelId());
+		values.put(DataBaseConstants.MESSAGE_SENT_ON, message.getSentOn());
+		values.put(DataBaseConstants.KEY_EXPIRY, message.getExpiry());
 		return values;
 	}
 
@@ -128,7 +123,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 		// Every row whose sequence equals the message's sequence is overwritten. If none match,
 		// nothing is written.
-		db.update("message", values, "sequence" + " =  " + message.getSequenceNumber(), null);
+		db.update(DataBaseConstants.TABLE_MESSAGE, values, DataBaseConstants.MESSAGE_SEQ + " =  " + message.getSequenceNumber(), null);
 	}
 
 	public long createEvent(Event event) {
@@ -136,8 +131,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 		ContentValues values = setEventContentValues(true, event);
 		// inserting row
-		long todo_id = db.insert("event", null, values);
-		return todo_id;
+		return db.insert(DataBaseConstants.TABLE_EVENT, null, values);
 
 	}
 
@@ -146,28 +140,28 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 		ContentValues values = setEventContentValues(false, event);
 		// updating row
-		db.update("event", values, "sequence" + " =  " + event.getSequence(), null);
+		db.update(DataBaseConstants.TABLE_EVENT, values, DataBaseConstants.EVENTS_SEQ + " =  " + event.getSequence(), null);
 
 	}
 
 	@NonNull
 	private ContentValues setEventContentValues(boolean isupdate, Event event) {
 		ContentValues values = new ContentValues();
-		values.put("body", event.getBody());
-		values.put("created_at_millisecond", event.getDateCreated());
-		values.put("read", event.getIsRead() ? 1 : 0);
+		values.put(DataBaseConstants.EVENTS_BODY, event.getBody());
+		values.put(DataBaseConstants.KEY_CREATED_AT_MILLISECOND, event.getDateCreated());
+		values.put(DataBaseConstants.KEY_READ, event.getIsRead() ? 1 : 0);
 		if (isupdate)
-			values.put("archieved", event.getIsArchieved() ? 1 : 0);
-		values.put("created_at_text", event.getDate());
-		values.put("from_date", event.getFromDate());
-		values.put("from_time", event.getFromTime());
-		values.put("location", event.getLocation());
-		values.put("channel_id", event.getChannelId());
-		values.put("subject", event.getSubject());
-		values.put("to_date", event.getToDate());
-		values.put("to_time", event.getToTime());
-		values.put("sequence", event.getSequence());
-		values.put("expiry", event.getExpiry());
+			values.put(DataBaseConstants.KEY_ARCHIEVED, event.getIsArchieved() ? 1 : 0);
+		values.put(DataBaseConstants.KEY_CREATED_AT_TEXT, event.getDate());
+		values.put(DataBaseConstants.EVENTS_FROM_DATE, event.getFromDate());
+		values.put(DataBaseConstants.EVENTS_FROM_TIME, event.getFromTime());
+		values.put(DataBaseConstants.EVENTS_LOCATION, event.getLocation());
+		values.put(DataBaseConstants.EVENTS_channel_id, event.getChannelId());
+		values.put(DataBaseConstants.EVENTS_SUBJECT, event.getSubject());
+		values.put(DataBaseConstants.EVENTS_TO_DATE, event.getToDate());
+		values.put(DataBaseConstants.EVENTS_TO_TIME, event.getToTime());
+		values.put(DataBaseConstants.EVENTS_SEQ, event.getSequence());
+		values.put(DataBaseConstants.KEY_EXPIRY, event.getExpiry());
 
 		return values;
 	}
@@ -176,11 +170,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		SQLiteDatabase db = this.getWritableDatabase();
 
 		ContentValues values = new ContentValues();
-		values.put("channel_name", channel.getChannelName());
-		values.put("created_by", channel.getChannelCreatedBy());
-		long rowId = db.insert("channel", null, values);
-
-		return rowId;
+		values.put(DataBaseConstants.CHANNEL_NAME, channel.getChannelName());
+		values.put(DataBaseConstants.CHANNEL_CREATED_BY, channel.getChannelCreatedBy());
+		return db.insert(DataBaseConstants.TABLE_CHANNEL, null, values);
 	}
 
 	/**
@@ -190,12 +182,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		String lastSequence = null;
 		SQLiteDatabase db = this.getReadableDatabase();
 
-		String selectQuery = "SELECT  * FROM " + "event" + " ORDER BY " + "sequence" + " DESC  LIMIT 1";
+		String selectQuery = "SELECT  * FROM " + DataBaseConstants.TABLE_EVENT + " ORDER BY " + DataBaseConstants.EVENTS_SEQ + " DESC  LIMIT 1";
 
 		Cursor c = db.rawQuery(selectQuery, null);
 		if (c != null && c.getCount() > 0) {
 			c.moveToFirst();
-			lastSequence = c.getString(c.getColumnIndex("sequence"));
+			lastSequence = c.getString(c.getColumnIndex(DataBaseConstants.EVENTS_SEQ));
 
 		}
 		if (c != null)
@@ -232,10 +224,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		getCurrentDate();
 
 		// events that expired within the last day are still listed
-		String selectQuery = "SELECT  * FROM " + "event"
-				+ " WHERE " + "archieved" + " = " + archievedFlag
-				+ " AND " + "expiry" + " >= " + " Datetime('" + getLastDayDate() + "') " +
-				" ORDER BY " + "from_date" + " ASC  LIMIT 250";
+		String selectQuery = "SELECT  * FROM " + DataBaseConstants.TABLE_EVENT
+				+ " WHERE " + DataBaseConstants.KEY_ARCHIEVED + " = " + archievedFlag
+				+ " AND " + DataBaseConstants.KEY_EXPIRY + " >= " + " Datetime('" + getLastDayDate() + "') " +
+				" ORDER BY " + DataBaseConstants.EVENTS_FROM_DATE + " ASC  LIMIT 250";
 
 		Log.e(LOG, selectQuery);
 
@@ -268,10 +260,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 		ArrayList<Event> eventList = new ArrayList<>();
 
-		String selectQuery = "SELECT  * FROM " + "event"
-				+ " WHERE " + "archieved" + " = " + archievedFlag
-				+ " AND " + "expiry" + " >= " + " Datetime('" + getCurrentDate() + "') " +
-				" ORDER BY " + "created_at_millisecond" + " DESC  LIMIT 250";
+		String selectQuery = "SELECT  * FROM " + DataBaseConstants.TABLE_EVENT
+				+ " WHERE " + DataBaseConstants.KEY_ARCHIEVED + " = " + archievedFlag
+				+ " AND " + DataBaseConstants.KEY_EXPIRY + " >= " + " Datetime('" + getCurrentDate() + "') " +
+				" ORDER BY " + DataBaseConstants.KEY_CREATED_AT_MILLISECOND + " DESC  LIMIT 250";
 
 		Log.e(LOG, selectQuery);
 
@@ -290,20 +282,20 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			do {
 
 				Event event = new Event();
-				event.setSubject(c.getString(c.getColumnIndex("subject")));
-				event.setEventId(c.getInt(c.getColumnIndex("id")));
-				event.setBody(c.getString(c.getColumnIndex("body")));
-				event.setDateCreated(c.getLong(c.getColumnIndex("created_at_millisecond")));
-				event.setIsRead(c.getLong(c.getColumnIndex("read")) == 1);
-				event.setIsArchieved(c.getLong(c.getColumnIndex("archieved")) == 1);
-				event.setDate(c.getString(c.getColumnIndex("created_at_text")));
-				event.setFromDate(c.getString(c.getColumnIndex("from_date")));
-				event.setToDate(c.getString(c.getColumnIndex("to_date")));
-				event.setFromTime(c.getString(c.getColumnIndex("from_time")));
-				event.setToTime(c.getString(c.getColumnIndex("to_time")));
-				event.setLocation(c.getString(c.getColumnIndex("location")));
-				event.setSequence(c.getLong(c.getColumnIndex("sequence")));
-				event.setExpiry(c.getString(c.getColumnIndex("expiry")));
+				event.setSubject(c.getString(c.getColumnIndex(DataBaseConstants.EVENTS_SUBJECT)));
+				event.setEventId(c.getInt(c.getColumnIndex(DataBaseConstants.KEY_ID)));
+				event.setBody(c.getString(c.getColumnIndex(DataBaseConstants.EVENTS_BODY)));
+				event.setDateCreated(c.getLong(c.getColumnIndex(DataBaseConstants.KEY_CREATED_AT_MILLISECOND)));
+				event.setIsRead(c.getLong(c.getColumnIndex(DataBaseConstants.KEY_READ)) == 1);
+				event.setIsArchieved(c.getLong(c.getColumnIndex(DataBaseConstants.KEY_ARCHIEVED)) == 1);
+				event.setDate(c.getString(c.getColumnIndex(DataBaseConstants.KEY_CREATED_AT_TEXT)));
+				event.setFromDate(c.getString(c.getColumnIndex(DataBaseConstants.EVENTS_FROM_DATE)));
+				event.setToDate(c.getString(c.getColumnIndex(DataBaseConstants.EVENTS_TO_DATE)));
+				event.setFromTime(c.getString(c.getColumnIndex(DataBaseConstants.EVENTS_FROM_TIME)));
+				event.setToTime(c.getString(c.getColumnIndex(DataBaseConstants.EVENTS_TO_TIME)));
+				event.setLocation(c.getString(c.getColumnIndex(DataBaseConstants.EVENTS_LOCATION)));
+				event.setSequence(c.getLong(c.getColumnIndex(DataBaseConstants.EVENTS_SEQ)));
+				event.setExpiry(c.getString(c.getColumnIndex(DataBaseConstants.KEY_EXPIRY)));
 
 				// adding to event list
 				eventList.add(event);
@@ -322,10 +314,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 		ArrayList<Message> messageList = new ArrayList<>();
 
-		String selectQuery = "SELECT  * FROM " + "message"
-				+ " WHERE " + "archieved" + " = " + archievedFlag
-				+ " AND " + "expiry" + " >= " + " Datetime('" + getCurrentDate() + "') " +
-				" ORDER BY " + "created_at_millisecond" + " DESC  LIMIT 200";
+		String selectQuery = "SELECT  * FROM " + DataBaseConstants.TABLE_MESSAGE
+				+ " WHERE " + DataBaseConstants.KEY_ARCHIEVED + " = " + archievedFlag
+				+ " AND " + DataBaseConstants.KEY_EXPIRY + " >= " + " Datetime('" + getCurrentDate() + "') " +
+				" ORDER BY " + DataBaseConstants.KEY_CREATED_AT_MILLISECOND + " DESC  LIMIT 200";
 
 		Log.e(LOG, selectQuery);
 
@@ -339,15 +331,15 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		if (c.moveToFirst()) {
 			do {
 				Message message = new Message();
-				message.setMessageId(c.getInt(c.getColumnIndex("id")));
-				message.setMsgSubject(c.getString(c.getColumnIndex("subject")));
-				message.setMsgBody(c.getString(c.getColumnIndex("body")));
-				message.setSentOn(c.getLong(c.getColumnIndex("created_at_millisecond")));
-				message.setIsRead(c.getLong(c.getColumnIndex("read")) == 1);
-				message.setIsArchieved(c.getLong(c.getColumnIndex("archieved")) == 1);
-				message.setSequenceNumber(c.getLong(c.getColumnIndex("sequence")));
-				message.setDate(c.getString(c.getColumnIndex("created_at_text")));
-				message.setExpiry(c.getString(c.getColumnIndex("expiry")));
+				message.setMessageId(c.getInt(c.getColumnIndex(DataBaseConstants.KEY_ID)));
+				message.setMsgSubject(c.getString(c.getColumnIndex(DataBaseConstants.MESSAGE_SUBJECT)));
+				message.setMsgBody(c.getString(c.getColumnIndex(DataBaseConstants.MESSAGE_BODY)));
+				message.setSentOn(c.getLong(c.getColumnIndex(DataBaseConstants.KEY_CREATED_AT_MILLISECOND)));
+				message.setIsRead(c.getLong(c.getColumnIndex(DataBaseConstants.KEY_READ)) == 1);
+				message.setIsArchieved(c.getLong(c.getColumnIndex(DataBaseConstants.KEY_ARCHIEVED)) == 1);
+				message.setSequenceNumber(c.getLong(c.getColumnIndex(DataBaseConstants.MESSAGE_SEQ)));
+				message.setDate(c.getString(c.getColumnIndex(DataBaseConstants.KEY_CREATED_AT_TEXT)));
+				message.setExpiry(c.getString(c.getColumnIndex(DataBaseConstants.KEY_EXPIRY)));
 
 				// adding to message list
 				messageList.add(message);
@@ -360,13 +352,13 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		String lastSequence = null;
 		SQLiteDatabase db = this.getReadableDatabase();
 
-		String selectQuery = "SELECT  * FROM " + "message" + " ORDER BY " + "sequence" + " DESC  LIMIT 1";
+		String selectQuery = "SELECT  * FROM " + DataBaseConstants.TABLE_MESSAGE + " ORDER BY " + DataBaseConstants.MESSAGE_SEQ + " DESC  LIMIT 1";
 
 		Cursor c = db.rawQuery(selectQuery, null);
 
 		if (c != null && c.getCount() > 0) {
 			c.moveToFirst();
-			lastSequence = c.getString(c.getColumnIndex("sequence"));
+			lastSequence = c.getString(c.getColumnIndex(DataBaseConstants.MESSAGE_SEQ));
 		}
 		if (c != null)
 			c.close();
@@ -376,7 +368,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 	public List<Channel> getAllChannel() {
 		List<Channel> todos = new ArrayList<>();
-		String selectQuery = "SELECT  * FROM " + "channel";
+		String selectQuery = "SELECT  * FROM " + DataBaseConstants.TABLE_CHANNEL;
 
 		Log.e(LOG, selectQuery);
 
@@ -385,8 +377,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		if (c.moveToFirst()) {
 			do {
 				Channel channel = new Channel();
-				channel.setChannelName(c.getString(c.getColumnIndex("channel_name")));
-				channel.setChannelCreatedBy(c.getString(c.getColumnIndex("created_by")));
+				channel.setChannelName(c.getString(c.getColumnIndex(DataBaseConstants.CHANNEL_NAME)));
+				channel.setChannelCreatedBy(c.getString(c.getColumnIndex(DataBaseConstants.CHANNEL_CREATED_BY)));
 
 				todos.add(channel);
 			} while (c.moveToNext());
@@ -402,9 +394,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	public void setArchieved(String tableName, long sequence, boolean isArchieved) {
 
 		SQLiteDatabase db = this.getWritableDatabase();
-		String strFilter = "sequence" + " = " + sequence;
+		String strFilter = DataBaseConstants.KEY_SEQUENCE + " = " + sequence;
 		ContentValues args = new ContentValues();
-		args.put("archieved", isArchieved ? 1 : 0);
+		args.put(DataBaseConstants.KEY_ARCHIEVED, isArchieved ? 1 : 0);
 		db.update(tableName, args, strFilter, null);
 
 	}
@@ -415,9 +407,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	 */
 	public void markRead(String tableName, long sequence) {
 		SQLiteDatabase db = this.getWritableDatabase();
-		String strFilter = "sequence" + " = " + sequence;
+		String strFilter = DataBaseConstants.KEY_SEQUENCE + " = " + sequence;
 		ContentValues args = new ContentValues();
-		args.put("read", 1);
+		args.put(DataBaseConstants.KEY_READ, 1);
 		db.update(tableName, args, strFilter, null);
 	}
 
@@ -435,12 +427,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 		ArrayList<Event> eventList = new ArrayList<>();
 
-		String selectQuery = "SELECT  * FROM " + "event"
-				+  " WHERE "+"archieved"+" = "+archievedFlag+
-				" AND ("+"body"+" like ?"+" OR "+
-				"subject"+" like ?"+" OR "+
-				"location"+" like ?)"+
-				" ORDER BY " + "created_at_millisecond" + " DESC ";
+		String selectQuery = "SELECT  * FROM " + DataBaseConstants.TABLE_EVENT
+				+  " WHERE "+DataBaseConstants.KEY_ARCHIEVED+" = "+archievedFlag+
+				" AND ("+DataBaseConstants.EVENTS_BODY+" like ?"+" OR "+
+				DataBaseConstants.EVENTS_SUBJECT+" like ?"+" OR "+
+				DataBaseConstants.EVENTS_LOCATION+" like ?)"+
+				" ORDER BY " + DataBaseConstants.KEY_CREATED_AT_MILLISECOND + " DESC ";
 
 		Log.e(LOG, selectQuery);
 
@@ -463,11 +455,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 		ArrayList<Message> messageList = new ArrayList<>();
 
-		String selectQuery = "SELECT  * FROM " + "message"
-				+  " WHERE "+"archieved"+" = "+archievedFlag+
-				" AND ("+"body"+" like ?"+" OR "+
-				"subject"+" like ?)"+
-				" ORDER BY " + "created_at_millisecond" + " DESC ";
+		String selectQuery = "SELECT  * FROM " + DataBaseConstants.TABLE_MESSAGE
+				+  " WHERE "+DataBaseConstants.KEY_ARCHIEVED+" = "+archievedFlag+
+				" AND ("+DataBaseConstants.MESSAGE_BODY+" like ?"+" OR "+
+				DataBaseConstants.MESSAGE_SUBJECT+" like ?)"+
+				" ORDER BY " + DataBaseConstants.KEY_CREATED_AT_MILLISECOND + " DESC ";
 
 		Log.e(LOG, selectQuery);
 

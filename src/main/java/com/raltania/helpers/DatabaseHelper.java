@@ -99,13 +99,13 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	}
 
 	@NonNull
-	private ContentValues setMessageContentValues(boolean isUpdate, Message message) {
+	private ContentValues setMessageContentValues(boolean isCreate, Message message) {
 		ContentValues values = new ContentValues();
 		values.put(DataBaseConstants.MESSAGE_BODY, message.getMsgBody());
 		values.put(DataBaseConstants.KEY_CREATED_AT_MILLISECOND, message.getSentOn());
 		values.put(DataBaseConstants.KEY_CREATED_AT_TEXT, message.getDate());
 		values.put(DataBaseConstants.KEY_READ, message.getIsRead() ? 1 : 0);
-		if (isUpdate)
+		if (isCreate)
 			values.put(DataBaseConstants.KEY_ARCHIEVED, message.getIsArchieved() ? 1 : 0);
 		values.put(DataBaseConstants.MESSAGE_ISDRAFT, message.getIsDraft());
 		values.put(DataBaseConstants.MESSAGE_SEQ, message.getSequenceNumber());
@@ -145,12 +145,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	}
 
 	@NonNull
-	private ContentValues setEventContentValues(boolean isupdate, Event event) {
+	private ContentValues setEventContentValues(boolean isCreate, Event event) {
 		ContentValues values = new ContentValues();
 		values.put(DataBaseConstants.EVENTS_BODY, event.getBody());
 		values.put(DataBaseConstants.KEY_CREATED_AT_MILLISECOND, event.getDateCreated());
 		values.put(DataBaseConstants.KEY_READ, event.getIsRead() ? 1 : 0);
-		if (isupdate)
+		if (isCreate)
 			values.put(DataBaseConstants.KEY_ARCHIEVED, event.getIsArchieved() ? 1 : 0);
 		values.put(DataBaseConstants.KEY_CREATED_AT_TEXT, event.getDate());
 		values.put(DataBaseConstants.EVENTS_FROM_DATE, event.getFromDate());
@@ -367,7 +367,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	}
 
 	public List<Channel> getAllChannel() {
-		List<Channel> todos = new ArrayList<>();
+		List<Channel> channelList = new ArrayList<>();
 		String selectQuery = "SELECT  * FROM " + DataBaseConstants.TABLE_CHANNEL;
 
 		Log.e(LOG, selectQuery);
@@ -380,11 +380,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				channel.setChannelName(c.getString(c.getColumnIndex(DataBaseConstants.CHANNEL_NAME)));
 				channel.setChannelCreatedBy(c.getString(c.getColumnIndex(DataBaseConstants.CHANNEL_CREATED_BY)));
 
-				todos.add(channel);
+				channelList.add(channel);
 			} while (c.moveToNext());
 		}
 		c.close();
-		return todos;
+		return channelList;
 	}
 
 	/**

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.raltania.activities.ContentDetailActivity;
 import com.raltania.activities.MainController;
+import com.raltania.constants.DataBaseConstants;
 import com.raltania.entities.Content;
 import com.raltania.helpers.DatabaseHelper;
 import com.raltania.mwa.R;
@@ -111,9 +112,9 @@ public class MainContentListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // type containing both letters is marked as a message here but drawn as an event in
             // populateData.
             if(data.getType().contains("M")){
-                DatabaseHelper.getInstance(context).markRead("message", data.getSequence());
+                DatabaseHelper.getInstance(context).markRead(DataBaseConstants.TABLE_MESSAGE, data.getSequence());
             } else {
-                DatabaseHelper.getInstance(context).markRead("event", data.getSequence());
+                DatabaseHelper.getInstance(context).markRead(DataBaseConstants.TABLE_EVENT, data.getSequence());
             }
             // Also set in memory so the row shows normal weight at once; the detail result reloads
             // the list in any case.

@@ -5,6 +5,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.TextView;
 
+import com.raltania.constants.DataBaseConstants;
 import com.raltania.entities.Content;
 import com.raltania.helpers.DatabaseHelper;
 import com.raltania.mwa.R;
@@ -62,7 +63,7 @@ public class ContentDetailView extends BaseView {
         view.findViewById(R.id.btnDelete).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // Archived, not removed: the Archived order lists it.
-                DatabaseHelper.getInstance(context).setArchieved(content.getType().contains("M") ? "message" : "event",
+                DatabaseHelper.getInstance(context).setArchieved(content.getType().contains("M") ? DataBaseConstants.TABLE_MESSAGE : DataBaseConstants.TABLE_EVENT,
                         content.getSequence(), true);
                 controller.finish();
             }
